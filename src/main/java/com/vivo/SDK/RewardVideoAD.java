@@ -37,8 +37,8 @@ public class RewardVideoAD implements VideoAdListener {
     public static boolean has_video_finish = false;
 
     /**
-     * Only PLAY_AD and FINISH_ACTIVITY are scheduled from the shown code, through the post_*
-     * methods below.
+     * LOAD_AD, PLAY_AD and FINISH_ACTIVITY are scheduled from the shown code, through
+     * loadVideoDelay and the post_* methods below.
      */
     private static Handler mHandler = new Handler() {
         @Override
@@ -121,6 +121,8 @@ public class RewardVideoAD implements VideoAdListener {
     }
 
     public static void loadVideoDelay(long time) {
+        mHandler.removeMessages(LOAD_AD);
+        mHandler.sendEmptyMessageDelayed(LOAD_AD, time);
     }
 
     /**
@@ -236,6 +238,7 @@ public class RewardVideoAD implements VideoAdListener {
     }
 
     public static void loadVideo() {
+        mVideoAD.loadAd();
     }
 
     public static void playVideo() {
