@@ -86,7 +86,8 @@ public class NativeAD_New implements NativeAdListener {
 
     }
     public static void onDestroy(){
-
+        bannerWindowManagerRemoveOrAddView(windowManager,mllContent,params,false);
+        bannerIsInit = false;
     }
     private static void init(){
         mListener=new NativeAD_New();
@@ -137,8 +138,8 @@ public class NativeAD_New implements NativeAdListener {
     }
     public static boolean bannerIsInit = false;
     /**
-     * The guard ensures the overlay container is added to the window manager at most once. A
-     * second onCreate still replaces mContext and mListener.
+     * The guard ensures the overlay container is added to the window manager at most once until
+     * onDestroy removes it. A second onCreate before that still replaces mContext and mListener.
      */
     private static void bannerLayout() {
         if(bannerIsInit) {

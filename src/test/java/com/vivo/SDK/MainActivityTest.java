@@ -43,6 +43,18 @@ public class MainActivityTest {
         assertEquals(400, ((WindowManager.LayoutParams) overlays.get(0).getLayoutParams()).width);
     }
 
+    @Test
+    public void destroyRemovesTheOverlayAndRecreateAddsItAgain() {
+        NativeAD_New.bannerIsInit = false;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        List<FrameLayout> overlays = overlays(controller.get());
+        assertEquals(1, overlays.size());
+        assertEquals(controller.get(), overlays.get(0).getContext());
+        controller.destroy();
+        assertEquals(0, overlays(controller.get()).size());
+    }
+
     /** The overlay containers in the window manager, beside the activities' own windows. */
     static List<FrameLayout> overlays(Context context) {
         ShadowWindowManagerImpl windowManager = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
