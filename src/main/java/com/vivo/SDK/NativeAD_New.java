@@ -232,14 +232,14 @@ public class NativeAD_New implements NativeAdListener {
     private void showLargeImageAd() {
         MainUtils.show_log(TAG, "showLargeImageAd");
         final View adView = LayoutInflater.from(mContext).inflate(ViewUtils.getLayoutResourceId("layout_stream_large_image"), null);
-        final ImageView ivImage = (ImageView) adView.findViewById(ViewUtils.getIdResourceId("iv_image"));
-        ImageView ivIcon = (ImageView) adView.findViewById(ViewUtils.getIdResourceId("iv_icon"));
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(ViewUtils.getIdResourceId("ll_app_info"));
-        TextView tvAppTitle = (TextView) adView.findViewById(ViewUtils.getIdResourceId("tv_app_title"));
-        Button btnButton = (Button) adView.findViewById(ViewUtils.getIdResourceId("btn_install"));
-        TextView tvTitle = (TextView) adView.findViewById(ViewUtils.getIdResourceId("tv_title"));
+        final ImageView ivImage = adView.findViewById(ViewUtils.getIdResourceId("iv_image"));
+        ImageView ivIcon = adView.findViewById(ViewUtils.getIdResourceId("iv_icon"));
+        LinearLayout llAppInfo = adView.findViewById(ViewUtils.getIdResourceId("ll_app_info"));
+        TextView tvAppTitle = adView.findViewById(ViewUtils.getIdResourceId("tv_app_title"));
+        Button btnButton = adView.findViewById(ViewUtils.getIdResourceId("btn_install"));
+        TextView tvTitle = adView.findViewById(ViewUtils.getIdResourceId("tv_title"));
 
-        ImageView adCloseBtn = (ImageView) adView.findViewById(ViewUtils.getIdResourceId("native_ad_close_btn"));
+        ImageView adCloseBtn = adView.findViewById(ViewUtils.getIdResourceId("native_ad_close_btn"));
         adCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -301,8 +301,8 @@ public class NativeAD_New implements NativeAdListener {
     }
 
     private void renderAdLogoAndTag(View view) {
-        ImageView ivAdMarkLogo = (ImageView) view.findViewById(ViewUtils.getIdResourceId("iv_ad_mark_logo"));
-        TextView tvAdMarkText = (TextView) view.findViewById(ViewUtils.getIdResourceId("tv_ad_mark_text"));
+        ImageView ivAdMarkLogo = view.findViewById(ViewUtils.getIdResourceId("iv_ad_mark_logo"));
+        TextView tvAdMarkText = view.findViewById(ViewUtils.getIdResourceId("tv_ad_mark_text"));
 
         // 如果广告图标url存在，则显示图标，否则显示文字标识
         if (!TextUtils.isEmpty(mNativeResponse.getAdMarkUrl())) {
